@@ -1,0 +1,149 @@
+package com.garvarex.calibrationbattery;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Menu;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.supersonicstats.ra45.RAmanager;
+
+public class Battery extends Activity {
+
+	static boolean debug = false;
+
+	Intent intent;
+	Integer level;
+	TextView stan, procent, temp, temp3, wolt, typ, zycie;
+	TextView proces;
+	ImageView obrazek;
+	ImageButton baton;
+	AlertDialog alert;
+	Float vol;
+	PendingIntent pintent;
+	Handler handlerUI;
+	static Activity mActivity;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		RAmanager.setContentView(this, R.layout.activity_battery, true);
+
+		stan = (TextView) findViewById(R.id.stan);
+		procent = (TextView) findViewById(R.id.procent);
+		temp = (TextView) findViewById(R.id.temp);
+		temp3 = (TextView) findViewById(R.id.temp2);
+		wolt = (TextView) findViewById(R.id.wolt);
+		typ = (TextView) findViewById(R.id.typ);
+		zycie = (TextView) findViewById(R.id.zycie);
+		proces = (TextView) findViewById(R.id.textView3);
+		obrazek = (ImageView) findViewById(R.id.obrazek);
+		baton = (ImageButton) findViewById(R.id.imageButton1);
+
+		mActivity = Battery.this;
+
+		// odbiornik informacji z baterii
+		BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
+			int scale = -1;
+			int voltage = -1;
+			int temp1 = 0;
+			float tem;
+			String techno;
+
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				temp1 = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+				voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, voltage);
+				techno = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
+				level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+
+				typ.setText(techno);
+				tem = ((float) temp1) / 10f;
+				vol = ((float) voltage) / 1000f;
+				wolt.setText(vol + " V");
+				temp.setText(tem + " C");
+				temp3.setText((32 + ((float) 1.8 * tem)) + " F");
+				procent.setText(Integer.toString(level) + " %");
+				if (level > 40)
+					zycie.setText("Good");
+				else
+					zycie.setText("Bad");
+			}
+		};
+
+		IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+		registerReceiver(batteryReceiver, filter);
+
+		handlerUI = new Handler();
+		baton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+
+				baton.setVisibility(View.GONE);
+				obrazek.setVisibility(View.VISIBLE);
+				proces.setVisibility(View.VISIBLE);
+
+				handlerUI.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+
+						obrazek.setImageResource(R.drawable.dwa);
+						proces.setText("Checking battery charging cycles");
+						handlerUI.postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								obrazek.setImageResource(R.drawable.trzy);
+								proces.setText("Changing battery charging cycle values");
+								handlerUI.postDelayed(new Runnable() {
+									@Override
+									public void run() {
+										obrazek.setImageResource(R.drawable.cztery);
+										handlerUI.postDelayed(new Runnable() {
+											@Override
+											public void run() {
+												proces.setText("Saving android settings in system files");
+												handlerUI.postDelayed(new Runnable() {
+													@Override
+													public void run() {
+														obrazek.setImageResource(R.drawable.piec);
+														baton.setVisibility(View.VISIBLE);
+														proces.setVisibility(View.GONE);
+													}
+												}, 2000);
+											}
+										}, 2000);
+									}
+								}, 2000);
+							}
+						}, 2000);
+					}
+				}, 2000);
+			}
+		});
+	}
+
+
+	@Override
+	public void onBackPressed() {
+     	RAmanager.showInterstitial(this, null);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.activity_battery, menu);
+		return true;
+	}
+}
