@@ -34,6 +34,7 @@ public class Battery extends Activity {
 	PendingIntent pintent;
 	Handler handlerUI;
 	static Activity mActivity;
+	BroadcastReceiver batteryReceiver;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class Battery extends Activity {
 		mActivity = Battery.this;
 
 		// odbiornik informacji z baterii
-		BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
+		batteryReceiver = new BroadcastReceiver() {
 			int scale = -1;
 			int voltage = -1;
 			int temp1 = 0;
@@ -132,6 +133,12 @@ public class Battery extends Activity {
 				}, 2000);
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(batteryReceiver);
+		super.onDestroy();
 	}
 
 

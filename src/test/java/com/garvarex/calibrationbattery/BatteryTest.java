@@ -14,12 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatteryTest {
 
-	Battery battery = Robolectric.buildActivity(Battery.class).setup().get();
+	ActivityController<Battery> controller = Robolectric.buildActivity(Battery.class).setup();
+	Battery battery = controller.get();
 
 	String text(int id) {
 		return ((TextView) battery.findViewById(id)).getText().toString();
@@ -43,6 +45,9 @@ public class BatteryTest {
 		assertEquals("Good", text(R.id.zycie));
 		charge(40);
 		assertEquals("Bad", text(R.id.zycie));
+		controller.destroy();
+		assertTrue(shadowOf(battery.getApplication()).getRegisteredReceivers().stream()
+				.noneMatch(w -> w.getIntentFilter().hasAction(Intent.ACTION_BATTERY_CHANGED)));
 	}
 
 	void step(int image, String text) {
