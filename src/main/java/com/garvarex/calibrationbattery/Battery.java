@@ -42,16 +42,16 @@ public class Battery extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		RAmanager.setContentView(this, R.layout.activity_battery, true);
 
-		stan = (TextView) findViewById(R.id.stan);
-		procent = (TextView) findViewById(R.id.procent);
-		temp = (TextView) findViewById(R.id.temp);
-		temp3 = (TextView) findViewById(R.id.temp2);
-		wolt = (TextView) findViewById(R.id.wolt);
-		typ = (TextView) findViewById(R.id.typ);
-		zycie = (TextView) findViewById(R.id.zycie);
-		proces = (TextView) findViewById(R.id.textView3);
-		obrazek = (ImageView) findViewById(R.id.obrazek);
-		baton = (ImageButton) findViewById(R.id.imageButton1);
+		stan = findViewById(R.id.stan);
+		procent = findViewById(R.id.procent);
+		temp = findViewById(R.id.temp);
+		temp3 = findViewById(R.id.temp2);
+		wolt = findViewById(R.id.wolt);
+		typ = findViewById(R.id.typ);
+		zycie = findViewById(R.id.zycie);
+		proces = findViewById(R.id.textView3);
+		obrazek = findViewById(R.id.obrazek);
+		baton = findViewById(R.id.imageButton1);
 
 		mActivity = Battery.this;
 
