@@ -71,11 +71,11 @@ public class Battery extends Activity {
 				level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 
 				typ.setText(techno);
-				tem = ((float) temp1) / 10f;
-				vol = ((float) voltage) / 1000f;
+				tem = temp1 / 10f;
+				vol = voltage / 1000f;
 				wolt.setText(vol + " V");
 				temp.setText(tem + " C");
-				temp3.setText((32 + ((float) 1.8 * tem)) + " F");
+				temp3.setText((32 + 1.8f * tem) + " F");
 				procent.setText(Integer.toString(level) + " %");
 				if (level > 40)
 					zycie.setText("Good");
