@@ -25,7 +25,7 @@ public class Battery extends Activity {
 
 	Intent intent;
 	Integer level;
-	TextView stan, procent, temp, temp3, wolt, typ, zycie;
+	TextView stan, procent, temp, temp2, wolt, typ, zycie;
 	TextView proces;
 	ImageView obrazek;
 	ImageButton baton;
@@ -45,7 +45,7 @@ public class Battery extends Activity {
 		stan = findViewById(R.id.stan);
 		procent = findViewById(R.id.procent);
 		temp = findViewById(R.id.temp);
-		temp3 = findViewById(R.id.temp2);
+		temp2 = findViewById(R.id.temp2);
 		wolt = findViewById(R.id.wolt);
 		typ = findViewById(R.id.typ);
 		zycie = findViewById(R.id.zycie);
@@ -75,7 +75,7 @@ public class Battery extends Activity {
 				vol = voltage / 1000f;
 				wolt.setText(vol + " V");
 				temp.setText(tem + " C");
-				temp3.setText((32 + 1.8f * tem) + " F");
+				temp2.setText((32 + 1.8f * tem) + " F");
 				procent.setText(Integer.toString(level) + " %");
 				if (level > 40)
 					zycie.setText("Good");
